@@ -51,6 +51,10 @@ public class uibackpack {
 		if (maxBackpacks>5) {
 			maxBackpacks=5;
 		}
+		// row 0 is "NO BACKPACK", so the saved backpacks take rows 1 to maxBackpacks
+		if (maxBackpacks>0) {
+			maxBackpacks++;
+		}
 		
 		// also offer a rewarded backpack at the end
 		if (myCanvas.myAds!=null) {
@@ -97,6 +101,11 @@ public class uibackpack {
 		// render possible locations
 		yy+=32;
 		int seedRandom=0;
+		
+		// reset backpack slots to see: a selected row with no contents, or no row at all, gives nothing
+		for (int i=0;i<selectedItems.length;i++) {
+			selectedItems[i]=-1;
+		}
 		
 		// seedRandom stays in scope because after the loop it holds the number of rows drawn,
 		// which caps menuSelected when moving down.
@@ -151,13 +160,6 @@ public class uibackpack {
 				int[] mySeeds=new int[mySlots];
 				for (int i=0;i<mySeeds.length;i++) {
 					mySeeds[i]=-1;
-				}
-				
-				// reset backpack slots to see
-				if (menuSelected==seedRandom) {
-					for (int i=0;i<selectedItems.length;i++) {
-						selectedItems[i]=-1;
-					}
 				}
 				
 				int cellOffset=0;
