@@ -194,21 +194,26 @@ public class MenuTest {
 		Ads ads=mock(Ads.class);
 		when(ads.hasAwardedAd()).thenReturn(true);
 		myCanvas.myAds=ads;
-		GameInput.isTouchscreen=true;
-		GameInput.isKeyboard=false;
+		// the mouse's Select shows it too
 		myCanvas c=start(0);
 		tap(c, 160, 40+2*22+10);
 		tap(c, 190, 210);
 		verify(ads).showAwardedAd();
 		assertTrue(World.inBackpack);
+		GameInput.isTouchscreen=true;
+		c=start(0, 1, 2, 0, 1, 2);
+		tap(c, 160, 40+6*22+10);
+		tap(c, 190, 210);
+		verify(ads, times(2)).showAwardedAd();
+		assertTrue(World.inBackpack);
 		when(ads.watchedAwardedAd()).thenReturn(true);
 		c.render();
-		IntArray shown=shown(2);
+		IntArray shown=shown(6);
 		assertTrue(shown.size>=3 && shown.size<=5);
 		tap(c, 190, 210);
 		assertFalse(World.inBackpack);
 		assertEquals(shown, myCanvas.myPlayer.items);
-		assertSaved(100);
+		assertSaved(100, 101, 102, 103, 104, 105);
 	}
 
 	@Test

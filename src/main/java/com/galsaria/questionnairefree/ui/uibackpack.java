@@ -204,8 +204,8 @@ public class uibackpack {
 						}
 						maxTries--;
 					}
-					// Once the tries run out, one more pick is taken even if it repeats.
-					if (maxTries==0) {
+					// If the tries run out on a repeat, one more pick is taken even if it repeats.
+					if (maxTries==0 && hasDouped) {
 						mySeed=getRandomItem();
 					}
 					mySeeds[i]=mySeed;
@@ -318,15 +318,23 @@ public class uibackpack {
 				if (GameInput.cursorX>=bX && GameInput.cursorX<=bX+48) {
 					if (GameInput.cursorY>=bY && GameInput.cursorY<=bY+24) {
 						GameInput.mbLeftLocked=true;
-						World.inBackpack=false;
-						World.inInterface=false;
+						if (menuSelected==rewardedAdID && !myCanvas.myAds.watchedAwardedAd()) {
+							myCanvas.myAds.showAwardedAd();
+						} else {
+							World.inBackpack=false;
+							World.inInterface=false;
+						}
 					}
 				}
 			}
 		} else if (GameInput.isKeyboard || GameInput.isGamepad) {
 			if (GameInput.anyButtonX(true, true)) {
-				World.inBackpack=false;
-				World.inInterface=false;
+				if (menuSelected==rewardedAdID && !myCanvas.myAds.watchedAwardedAd()) {
+					myCanvas.myAds.showAwardedAd();
+				} else {
+					World.inBackpack=false;
+					World.inInterface=false;
+				}
 			}
 		}
 
@@ -339,8 +347,10 @@ public class uibackpack {
 						myCanvas.myPlayer.giveItem(selectedItems[i], 1, false, false);
 					}
 				}
-				// remove this backpack from list
-				PlayerProfile.removeBackPack(menuSelected-1);
+				// remove this backpack from list; the reward pack is not one of them
+				if (menuSelected!=rewardedAdID) {
+					PlayerProfile.removeBackPack(menuSelected-1);
+				}
 			}
 
 			// play button press
@@ -419,7 +429,7 @@ public class uibackpack {
 		for (int i=0;i<Globals.itemLooks.length;i++) {
 			if (Globals.itemLooks[i][5]>0) {
 				randomSum+=Globals.itemLooks[i][5];
-				if (randomRef<=randomSum) {
+				if (randomRef<randomSum) {
 					return i;
 				}
 			}
