@@ -100,20 +100,20 @@ public class uibackpack {
 		
 		// render possible locations
 		yy+=32;
-		int seedRandom=0;
+		int row=0;
 		
 		// reset backpack slots to see: a selected row with no contents, or no row at all, gives nothing
 		for (int i=0;i<selectedItems.length;i++) {
 			selectedItems[i]=-1;
 		}
 		
-		// seedRandom stays in scope because after the loop it holds the number of rows drawn,
+		// row stays in scope because after the loop it holds the number of rows drawn,
 		// which caps menuSelected when moving down.
-		for (seedRandom=0;seedRandom<maxBackpacks;seedRandom++) {
-			if (seedRandom!=0) {
+		for (row=0;row<maxBackpacks;row++) {
+			if (row!=0) {
 				// stop at the first empty backpack slot
-				if (myCanvas.activePlayer.rewardedBackPackHash[seedRandom-1]<=0) {
-					if (seedRandom!=rewardedAdID) {
+				if (myCanvas.activePlayer.rewardedBackPackHash[row-1]<=0) {
+					if (row!=rewardedAdID) {
 						break;
 					}
 				}
@@ -129,9 +129,9 @@ public class uibackpack {
 			Render.drawBitmap(gfx_items, false);
 
 			int contentCount=0;
-			if (seedRandom==0) {
+			if (row==0) {
 				GUI.renderText("NO BACKPACK", 0, xx+56-(GUI.calculateWidth("NO BACKPACK", 0)>>1), yy+5, 94, 0);
-			} else if (seedRandom==rewardedAdID) {
+			} else if (row==rewardedAdID) {
 				// if this is the extra slot for awarded ad
 				Render.dest.set(xx+2, yy+2, xx+2+17, yy+2+16);
 				Render.src.set(750+0, 0, 750+17, 16);
@@ -146,12 +146,12 @@ public class uibackpack {
 			} else {
 				// render backpack
 				Render.dest.set(xx+2, yy+2, xx+2+Globals.itemLooks[59][2], yy+2+Globals.itemLooks[59][3]);
-				Render.src.set(514+(myCanvas.activePlayer.rewardedBackPackDifficulty[seedRandom-1]*16), 39, 514+(myCanvas.activePlayer.rewardedBackPackDifficulty[seedRandom-1]*16)+Globals.itemLooks[59][2], 39+Globals.itemLooks[59][3]);
+				Render.src.set(514+(myCanvas.activePlayer.rewardedBackPackDifficulty[row-1]*16), 39, 514+(myCanvas.activePlayer.rewardedBackPackDifficulty[row-1]*16)+Globals.itemLooks[59][2], 39+Globals.itemLooks[59][3]);
 				Render.drawBitmap(gfx_items, false);
 				
 				// get amount of items this backpack has
-				setHashSeed(myCanvas.activePlayer.rewardedBackPackHash[seedRandom-1]);
-				contentCount=(myCanvas.activePlayer.rewardedBackPackDifficulty[seedRandom-1]+1)+getRandom(4);
+				setHashSeed(myCanvas.activePlayer.rewardedBackPackHash[row-1]);
+				contentCount=(myCanvas.activePlayer.rewardedBackPackDifficulty[row-1]+1)+getRandom(4);
 			}
 
 			// get max slots
@@ -168,13 +168,13 @@ public class uibackpack {
 					int mySeed=-1;
 					int maxTries=128;
 					
-					boolean hasDouped=true;
+					boolean hasDuped=true;
 					// A duplicate is rolled again up to 128 times.
-					while (hasDouped && maxTries>0) {
+					while (hasDuped && maxTries>0) {
 						// randomize what we should add
 						if (i==0) {
 							// first item depends on the backpack difficulty
-							switch ((myCanvas.activePlayer.rewardedBackPackDifficulty[seedRandom-1])) {
+							switch ((myCanvas.activePlayer.rewardedBackPackDifficulty[row-1])) {
 								case 0:
 									mySeed=4;
 								break;
@@ -187,7 +187,7 @@ public class uibackpack {
 							}
 						} else if (i==1) {
 							// fixed second item on the hardest difficulty
-							if (myCanvas.activePlayer.rewardedBackPackDifficulty[seedRandom-1]==2) {
+							if (myCanvas.activePlayer.rewardedBackPackDifficulty[row-1]==2) {
 								mySeed=14;
 							} else {
 								mySeed=getRandomItem();
@@ -196,22 +196,22 @@ public class uibackpack {
 							mySeed=getRandomItem();
 						}
 						// check if we already have this one
-						hasDouped=false;
+						hasDuped=false;
 						for (int n=0;n<mySeeds.length;n++) {
 							if (mySeeds[n]==mySeed) {
-								hasDouped=true;
+								hasDuped=true;
 							}
 						}
 						maxTries--;
 					}
 					// If the tries run out on a repeat, one more pick is taken even if it repeats.
-					if (maxTries==0 && hasDouped) {
+					if (maxTries==0 && hasDuped) {
 						mySeed=getRandomItem();
 					}
 					mySeeds[i]=mySeed;
 					
 					// if we are aiming at it, set back pack item for selection
-					if (menuSelected==seedRandom) {
+					if (menuSelected==row) {
 						selectedItems[i]=mySeeds[i];
 					}
 					
@@ -233,7 +233,7 @@ public class uibackpack {
 							// The touch is consumed so later handlers in the same frame don't act
 							// on it again.
 							GameInput.touchReleased=false;
-							menuSelected=seedRandom;
+							menuSelected=row;
 							Audio.playUISelect();
 						}
 					}
@@ -243,13 +243,13 @@ public class uibackpack {
 					if (GameInput.cursorX>=xx && GameInput.cursorX<=xx+112 && GameInput.mbLeft) {
 						// The mouse button is locked so a held click only selects once.
 						GameInput.mbLeftLocked=true;
-						menuSelected=seedRandom;
+						menuSelected=row;
 						Audio.playUISelect();
 					}
 				}
 			}
 						
-			if (menuSelected!=seedRandom) {
+			if (menuSelected!=row) {
 				// unselected slot gets duller
 				Render.setAlpha(180);
 				Render.dest.set(xx, yy, xx+112, yy+10);
@@ -271,8 +271,8 @@ public class uibackpack {
 		// can it go down?
 		if (GameInput.anyDownPressed(true, true)) {
 			menuSelected++;
-			if (menuSelected>seedRandom-1) {
-				menuSelected=seedRandom-1;
+			if (menuSelected>row-1) {
+				menuSelected=row-1;
 			} else {
 				Audio.playUISelect();
 			}
