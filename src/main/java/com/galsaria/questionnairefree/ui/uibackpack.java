@@ -134,14 +134,13 @@ public class uibackpack {
 			} else if (row==rewardedAdID) {
 				// if this is the extra slot for awarded ad
 				Render.dest.set(xx+2, yy+2, xx+2+17, yy+2+16);
-				Render.src.set(750+0, 0, 750+17, 16);
+				Render.src.set(750, 0, 750+17, 16);
 				Render.drawBitmap(gfx_items, false);
 				if (myCanvas.myAds!=null && myCanvas.myAds.watchedAwardedAd()) {
 					setHashSeed(rewardedAdIDHash);
 					contentCount=rewardedAdContentCount;
 				} else {
-					String s="Reward pack";
-					GUI.renderText("Reward pack", 0, xx+56-(GUI.calculateWidth(s, 0)>>1), yy+5, 94, 0);
+					GUI.renderText("Reward pack", 0, xx+56-(GUI.calculateWidth("Reward pack", 0)>>1), yy+5, 94, 0);
 				}
 			} else {
 				// render backpack
@@ -156,8 +155,7 @@ public class uibackpack {
 
 			// get max slots
 			if (contentCount>0) {
-				int mySlots=contentCount;
-				int[] mySeeds=new int[mySlots];
+				int[] mySeeds=new int[contentCount];
 				for (int i=0;i<mySeeds.length;i++) {
 					mySeeds[i]=-1;
 				}
@@ -174,7 +172,7 @@ public class uibackpack {
 						// randomize what we should add
 						if (i==0) {
 							// first item depends on the backpack difficulty
-							switch ((myCanvas.activePlayer.rewardedBackPackDifficulty[row-1])) {
+							switch (myCanvas.activePlayer.rewardedBackPackDifficulty[row-1]) {
 								case 0:
 									mySeed=4;
 								break;
